@@ -109,7 +109,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         }
         quizReporter = new QuizReporter();
         quizSession = new Exercise();
-        quizSession.setDate(AppUtils.getCurrentDate());
+        quizSession.setTitle(AppUtils.currentDate());
         selectedAnswer = new int[AppConstants.QUESTION_COUNT];
 
         // 5 marks a question left unanswered
@@ -119,15 +119,15 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 
         // Picks QUESTION_COUNT ids out of TOTAL_QUESTIONS; questionNo indexes this list and
         // selectedAnswer in step.
-        listQuestionId = AppUtils.getRandomQuestionIds(AppConstants.TOTAL_QUESTIONS, AppConstants.QUESTION_COUNT);
+        listQuestionId = AppUtils.randomUniqueIndices(AppConstants.TOTAL_QUESTIONS, AppConstants.QUESTION_COUNT);
         showQuestion();
     }
 
     private void setupToolbar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     private void bindViews() {
@@ -167,10 +167,10 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 
         // Score is stored as text; the question ids and chosen answers are stored together so
         // their positions still line up.
-        quizSession.setScore(String.valueOf(score));
-        quizSession.setTime(AppUtils.getCurrentTime());
-        quizSession.setQuestionIds(listQuestionId);
-        quizSession.setSelectedAnswers(selectedAnswer);
+        quizSession.setDescription(String.valueOf(score));
+        quizSession.setContent(AppUtils.currentTime());
+        quizSession.setSelectedIndices(listQuestionId);
+        quizSession.setChoices(selectedAnswer);
         quizReporter.saveExercise(VocabularyQuiz.this, quizSession);
     }
 
@@ -269,13 +269,13 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         }
         // userAnswer holds "1" to "4" for options A to D and is compared against the question's
         // stored answer.
-        if (AppUtils.isCorrectAnswer(currentQuestion.getAnswer(), userAnswer)) {
-            AppUtils.showCorrectAnswer(currentQuestion.getAnswer(), imgAnsA, imgAnsB, imgAnsC, imgAnsD);
+        if (AppUtils.isSameAnswer(currentQuestion.getAnswer(), userAnswer)) {
+            AppUtils.showCorrectImage(currentQuestion.getAnswer(), imgAnsA, imgAnsB, imgAnsC, imgAnsD);
             playSound(R.raw.correct);
             score++;
             scoreTextView.setText("" + score);
         } else {
-            AppUtils.showWrongAnswer(currentQuestion.getAnswer(), userAnswer, imgAnsA, imgAnsB, imgAnsC, imgAnsD);
+            AppUtils.showResultImages(currentQuestion.getAnswer(), userAnswer, imgAnsA, imgAnsB, imgAnsC, imgAnsD);
             playSound(R.raw.wrong);
         }
         next.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         ll3.setBackgroundResource(R.drawable.ans_options_bg);
         ll4.setBackgroundResource(R.drawable.ans_options_bg);
 
-        AppUtils.setOptionsEnabled(true, ll1, ll2, ll3, ll4);
+        AppUtils.setLayoutsEnabled(true, ll1, ll2, ll3, ll4);
 
         imgAnsA.setVisibility(View.GONE);
         imgAnsB.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     }
 
     public void confirmExit() {
-        confirmDialog.showDialog(1, new ConfirmDialog.DialogListener() {
+        confirmDialog.show(1, new ConfirmDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 // Cancelled before finishing so a pending onFinish cannot save a result or open
@@ -312,7 +312,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
             @Override
             public void onCancel() {
                 if (confirmDialog != null) {
-                    confirmDialog.dismissDialog();
+                    confirmDialog.dismiss();
                 }
             }
         }, getResources().getString(R.string.exit_test_confirmation));
@@ -346,7 +346,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
                 selectedAnswer[questionNo] = 1;
                 // Disabling all options right away stops a second tap from scoring the same
                 // question twice.
-                AppUtils.setOptionsEnabled(false, ll1, ll2, ll3, ll4);
+                AppUtils.setLayoutsEnabled(false, ll1, ll2, ll3, ll4);
                 userAnswer = "1";
                 checkAnswer();
                 if (countDownTimer != null){
@@ -355,21 +355,21 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btOptionB:
                 selectedAnswer[questionNo] = 2;
-                AppUtils.setOptionsEnabled(false, ll1, ll2, ll3, ll4);
+                AppUtils.setLayoutsEnabled(false, ll1, ll2, ll3, ll4);
                 userAnswer = "2";
                 checkAnswer();
                 if (countDownTimer != null) countDownTimer.cancel();
                 break;
             case R.id.btOptionC:
                 selectedAnswer[questionNo] = 3;
-                AppUtils.setOptionsEnabled(false, ll1, ll2, ll3, ll4);
+                AppUtils.setLayoutsEnabled(false, ll1, ll2, ll3, ll4);
                 userAnswer = "3";
                 checkAnswer();
                 if (countDownTimer != null) countDownTimer.cancel();
                 break;
             case R.id.btOptionD:
                 selectedAnswer[questionNo] = 4;
-                AppUtils.setOptionsEnabled(false, ll1, ll2, ll3, ll4);
+                AppUtils.setLayoutsEnabled(false, ll1, ll2, ll3, ll4);
                 userAnswer = "4";
                 checkAnswer();
                 if (countDownTimer != null) countDownTimer.cancel();
