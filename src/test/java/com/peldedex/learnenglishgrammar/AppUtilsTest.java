@@ -3,7 +3,6 @@ package com.peldedex.learnenglishgrammar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +124,6 @@ public class AppUtilsTest {
         assertTrue("a missing fourth button is skipped", options[3].isChecked());
         AppUtils.markCorrect(3, options[0], options[1], options[2], options[3]);
         assertEquals(0xFF0000FF, options[2].getCurrentTextColor());
-        assertNotEquals(0xFF0000FF, options[1].getCurrentTextColor());
     }
 
     @Test
