@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +46,7 @@ public class VocabularyQuizTest {
     private static final int[] OPTIONS = {R.id.btOptionA, R.id.btOptionB, R.id.btOptionC, R.id.btOptionD};
     private static final int[] MARKS = {R.id.imgAnsA, R.id.imgAnsB, R.id.imgAnsC, R.id.imgAnsD};
 
+    private ActivityController<VocabularyQuiz> screen;
     private VocabularyQuiz quiz;
     private DatabaseHelper questions;
 
@@ -51,7 +54,8 @@ public class VocabularyQuizTest {
     public void startQuiz() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         AppUtils.soundEnabled = true;
-        quiz = Robolectric.buildActivity(VocabularyQuiz.class).setup().get();
+        screen = Robolectric.buildActivity(VocabularyQuiz.class).setup();
+        quiz = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         questions = new DatabaseHelper(quiz);
     }
@@ -126,7 +130,8 @@ public class VocabularyQuizTest {
         }
         assertEquals(R.drawable.ic_correct, markOf(right));
         assertEquals("1", text(R.id.txtDiem));
-        assertNotNull(ReflectionHelpers.getField(quiz, "mediaPlayer"));
+        MediaPlayer firstSound = ReflectionHelpers.getField(quiz, "mediaPlayer");
+        assertNotNull(firstSound);
         assertEquals(View.VISIBLE, quiz.findViewById(R.id.btNext).getVisibility());
         runFor(40);
         assertEquals("answered question keeps its place", "1", text(R.id.txtCau));
@@ -142,6 +147,18 @@ public class VocabularyQuizTest {
         assertEquals(R.drawable.ic_wrong, markOf(wrong));
         assertEquals(R.drawable.ic_correct, markOf(right));
         assertEquals("1", text(R.id.txtDiem));
+        assertEquals("finished sound released", ShadowMediaPlayer.State.END, shadowOf(firstSound).getState());
+    }
+
+    @Test
+    public void leavingStopsCountdownAndReleasesSound() {
+        choose(correctOption());
+        quiz.findViewById(R.id.btNext).performClick();
+        MediaPlayer sound = ReflectionHelpers.getField(quiz, "mediaPlayer");
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        runFor(31);
+        assertEquals("2", text(R.id.txtCau));
     }
 
     @Test

@@ -83,14 +83,13 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     private int[] selectedAnswer;
 
     private void playSound(int resId) {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
         // Sound is skipped entirely while the shared sound flag is off, so no player is created.
         if (AppUtils.soundEnabled) {
-            mediaPlayer = new MediaPlayer();
             mediaPlayer = MediaPlayer.create(this, resId);
             mediaPlayer.start();
         }
@@ -305,6 +304,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
+                confirmDialog.dismiss();
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             }
@@ -399,9 +399,16 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (databaseHelper != null) {
             // Closes the database connection opened in initQuiz.
             databaseHelper.close();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -496,6 +503,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 score = 0;
+                dialog.dismiss();
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
