@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peldedex.learnenglishgrammar.R;
 import com.peldedex.learnenglishgrammar.database.DatabaseHelper;
-import com.peldedex.learnenglishgrammar.model.QuizQuestion2;
+import com.peldedex.learnenglishgrammar.model.QuizQuestion;
 import com.peldedex.learnenglishgrammar.util.AppUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class VocabQuizResultActivity extends BaseActivity {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
         databaseHelper.openDataBase();
         for (int i = 0; i < listQuestionId.size(); i++) {
-            QuizQuestion2 question = databaseHelper.getQuestion(listQuestionId.get(i));
+            QuizQuestion question = databaseHelper.getQuestion(listQuestionId.get(i));
             TextView questionText = new TextView(this);
             questionText.setText((i + 1) + ". " + question.getQuestion());
             questionList.addView(questionText);

@@ -24,7 +24,7 @@ import com.peldedex.learnenglishgrammar.database.DatabaseHelper;
 import com.peldedex.learnenglishgrammar.database.QuizReporter;
 import com.peldedex.learnenglishgrammar.ui.ConfirmDialog;
 import com.peldedex.learnenglishgrammar.model.Exercise;
-import com.peldedex.learnenglishgrammar.model.QuizQuestion2;
+import com.peldedex.learnenglishgrammar.model.QuizQuestion;
 import com.peldedex.learnenglishgrammar.util.AppConstants;
 import com.peldedex.learnenglishgrammar.util.AppUtils;
 
@@ -59,7 +59,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     private ImageView imgAnsD;
 
     private String userAnswer = "";
-    private QuizQuestion2 currentQuestion;
+    private QuizQuestion currentQuestion;
 
     private int questionNo = 0;
 

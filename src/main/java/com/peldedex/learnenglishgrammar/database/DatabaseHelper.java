@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.peldedex.learnenglishgrammar.model.QuizQuestion2;
+import com.peldedex.learnenglishgrammar.model.QuizQuestion;
 
 import java.io.IOException;
 import java.util.Scanner;
@@ -55,8 +55,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public QuizQuestion2 getQuestion(int id) {
-        QuizQuestion2 question = new QuizQuestion2();
+    public QuizQuestion getQuestion(int id) {
+        QuizQuestion question = new QuizQuestion();
         Cursor cursor = database.rawQuery("SELECT id, question, option_a, option_b, option_c, option_d, answer"
                 + " FROM vocab_question WHERE id = ?", new String[]{String.valueOf(id)});
         if (cursor.moveToFirst()) {
