@@ -108,7 +108,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         }
         quizReporter = new QuizReporter();
         quizSession = new Exercise();
-        quizSession.setTitle(AppUtils.currentDate());
+        quizSession.setDate(AppUtils.currentDate());
         selectedAnswer = new int[AppConstants.QUESTION_COUNT];
 
         // 5 marks a question left unanswered
@@ -166,10 +166,10 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
 
         // Score is stored as text; the question ids and chosen answers are stored together so
         // their positions still line up.
-        quizSession.setDescription(String.valueOf(score));
-        quizSession.setContent(AppUtils.currentTime());
-        quizSession.setSelectedIndices(listQuestionId);
-        quizSession.setChoices(selectedAnswer);
+        quizSession.setScore(String.valueOf(score));
+        quizSession.setTime(AppUtils.currentTime());
+        quizSession.setQuestionIds(listQuestionId);
+        quizSession.setSelectedAnswers(selectedAnswer);
         quizReporter.saveExercise(VocabularyQuiz.this, quizSession);
     }
 

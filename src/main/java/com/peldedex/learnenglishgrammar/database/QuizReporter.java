@@ -13,16 +13,16 @@ import java.util.Arrays;
 public class QuizReporter {
 
     /**
-     * Stores the date, score and time (the record's title, description and content) with the
-     * question ids and the chosen answers, both as lists in question order, e.g. "[3, 7]".
+     * Stores the date, score and time with the question ids and the chosen answers, both as lists
+     * in question order, e.g. "[3, 7]".
      */
     public void saveExercise(Context context, Exercise exercise) {
         ContentValues values = new ContentValues();
-        values.put("date", exercise.getTitle());
-        values.put("score", exercise.getDescription());
-        values.put("time", exercise.getContent());
-        values.put("question_ids", exercise.getSelectedIndices().toString());
-        values.put("answers", Arrays.toString(exercise.getChoices()));
+        values.put("date", exercise.getDate());
+        values.put("score", exercise.getScore());
+        values.put("time", exercise.getTime());
+        values.put("question_ids", exercise.getQuestionIds().toString());
+        values.put("answers", Arrays.toString(exercise.getSelectedAnswers()));
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         databaseHelper.getWritableDatabase().insert("quiz_result", null, values);
         databaseHelper.close();

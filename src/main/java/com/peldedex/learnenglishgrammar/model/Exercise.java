@@ -3,53 +3,53 @@ package com.peldedex.learnenglishgrammar.model;
 import java.util.ArrayList;
 
 /**
- * Exercise data. choices starts as 20 zeros and selectedIndices as an empty list. Setters store
- * the given array or list and getters return it directly, so outside changes show up here.
+ * A finished quiz. selectedAnswers starts as 20 zeros and questionIds as an empty list. Setters
+ * store the given array or list and getters return it directly, so outside changes show up here.
  */
 public class Exercise {
-    private String title;
-    private String description;
-    private String content;
-    private int[] choices = new int[20];
-    private ArrayList<Integer> selectedIndices = new ArrayList<>();
+    private String date;
+    private String score;
+    private String time;
+    private int[] selectedAnswers = new int[20];
+    private ArrayList<Integer> questionIds = new ArrayList<>();
 
-    public String getTitle() {
-        return this.title;
+    public String getDate() {
+        return this.date;
     }
 
-    public void setSelectedIndices(ArrayList<Integer> indices) {
-        this.selectedIndices = indices;
+    public void setQuestionIds(ArrayList<Integer> questionIds) {
+        this.questionIds = questionIds;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setChoices(int[] choices) {
-        this.choices = choices;
+    public void setSelectedAnswers(int[] selectedAnswers) {
+        this.selectedAnswers = selectedAnswers;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getScore() {
+        return this.score;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setScore(String score) {
+        this.score = score;
     }
 
-    public String getContent() {
-        return this.content;
+    public String getTime() {
+        return this.time;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public int[] getChoices() {
-        return this.choices;
+    public int[] getSelectedAnswers() {
+        return this.selectedAnswers;
     }
 
-    public ArrayList<Integer> getSelectedIndices() {
-        return this.selectedIndices;
+    public ArrayList<Integer> getQuestionIds() {
+        return this.questionIds;
     }
 }
