@@ -2,8 +2,10 @@ package com.peldedex.learnenglishgrammar.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -53,19 +55,19 @@ public class AppUtils {
         ArrayList<Integer> uniqueList = new ArrayList<>();
         // The first draw is added without a check; later draws are kept only if not already
         // present.
-        uniqueList.add(Integer.valueOf(randomIndex(max)));
+        uniqueList.add(randomIndex(max));
         while (uniqueList.size() < count) {
             int newIndex = randomIndex(max);
             boolean found = false;
             for (int i = 0; i < uniqueList.size(); i++) {
-                if (newIndex == uniqueList.get(i).intValue()) {
+                if (newIndex == uniqueList.get(i)) {
                     found = true;
                     newIndex = randomIndex(max);
                     break;
                 }
             }
             if (!found) {
-                uniqueList.add(Integer.valueOf(newIndex));
+                uniqueList.add(newIndex);
             }
         }
         return uniqueList;
@@ -73,7 +75,7 @@ public class AppUtils {
 
     /**
      * answer and correctAnswer are 1-based and 0 means nothing selected. A wrong answer gets the
-     * ic_wrong icon and red text (-65536 is opaque red). choiceFour may be null for three-option
+     * ic_wrong icon and red text. choiceFour may be null for three-option
      * questions; the other buttons must not be null.
      */
     public static void markAnswer(int answer, int correctAnswer, RadioButton choiceOne, RadioButton choiceTwo,
@@ -82,20 +84,20 @@ public class AppUtils {
             switch (answer - 1) {
                 case 0:
                     choiceOne.setButtonDrawable(R.drawable.ic_wrong);
-                    choiceOne.setTextColor(-65536);
+                    choiceOne.setTextColor(Color.RED);
                     break;
                 case 1:
                     choiceTwo.setButtonDrawable(R.drawable.ic_wrong);
-                    choiceTwo.setTextColor(-65536);
+                    choiceTwo.setTextColor(Color.RED);
                     break;
                 case 2:
                     choiceThree.setButtonDrawable(R.drawable.ic_wrong);
-                    choiceThree.setTextColor(-65536);
+                    choiceThree.setTextColor(Color.RED);
                     break;
                 case 3:
                     if (choiceFour != null) {
                         choiceFour.setButtonDrawable(R.drawable.ic_wrong);
-                        choiceFour.setTextColor(-65536);
+                        choiceFour.setTextColor(Color.RED);
                         break;
                     }
                     break;
@@ -136,27 +138,27 @@ public class AppUtils {
     }
 
     /**
-     * Marks the correct button with ic_correct and blue text (-16776961 is opaque blue). Values
+     * Marks the correct button with ic_correct and blue text. Values
      * outside 1..4 do nothing.
      */
     public static void markCorrect(int correctAnswer, RadioButton resultOne, RadioButton resultTwo,
                                    RadioButton resultThree, RadioButton resultFour) {
         switch (correctAnswer) {
             case 1:
-                resultOne.setTextColor(-16776961);
+                resultOne.setTextColor(Color.BLUE);
                 resultOne.setButtonDrawable(R.drawable.ic_correct);
                 return;
             case 2:
-                resultTwo.setTextColor(-16776961);
+                resultTwo.setTextColor(Color.BLUE);
                 resultTwo.setButtonDrawable(R.drawable.ic_correct);
                 return;
             case 3:
-                resultThree.setTextColor(-16776961);
+                resultThree.setTextColor(Color.BLUE);
                 resultThree.setButtonDrawable(R.drawable.ic_correct);
                 return;
             case 4:
                 if (resultFour != null) {
-                    resultFour.setTextColor(-16776961);
+                    resultFour.setTextColor(Color.BLUE);
                     resultFour.setButtonDrawable(R.drawable.ic_correct);
                     return;
                 }
@@ -170,11 +172,8 @@ public class AppUtils {
      * Opens the app's Play Store page, built from this package name.
      */
     public static void rateApp(Context context) {
-        context.startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse(new StringBuilder()
-                        .append("https://play.google.com/store/apps/details?id=")
-                        .append(context.getPackageName())
-                        .toString())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
     }
 
     /**
@@ -191,7 +190,7 @@ public class AppUtils {
     }
 
     /**
-     * Only reveals the correct image (visibility 0 is VISIBLE) and never hides the others, so
+     * Only reveals the correct image and never hides the others, so
      * images from a previous question stay visible unless reset. Values outside "1" to "4" do
      * nothing.
      */
@@ -199,16 +198,16 @@ public class AppUtils {
                                         ImageView imgThree, ImageView imgFour) {
         if (choice.equals("1")) {
             imgOne.setImageResource(R.drawable.ic_correct);
-            imgOne.setVisibility(0);
+            imgOne.setVisibility(View.VISIBLE);
         } else if (choice.equals("2")) {
             imgTwo.setImageResource(R.drawable.ic_correct);
-            imgTwo.setVisibility(0);
+            imgTwo.setVisibility(View.VISIBLE);
         } else if (choice.equals("3")) {
             imgThree.setImageResource(R.drawable.ic_correct);
-            imgThree.setVisibility(0);
+            imgThree.setVisibility(View.VISIBLE);
         } else if (choice.equals("4") && imgFour != null) {
             imgFour.setImageResource(R.drawable.ic_correct);
-            imgFour.setVisibility(0);
+            imgFour.setVisibility(View.VISIBLE);
         }
     }
 
@@ -219,76 +218,76 @@ public class AppUtils {
         // matching answer leaves only the correct mark. An unknown correctAnswer changes nothing.
         if (correctAnswer.equals("1")) {
             imgOne.setImageResource(R.drawable.ic_correct);
-            imgOne.setVisibility(0);
+            imgOne.setVisibility(View.VISIBLE);
             if (userAnswer.equals("2")) {
                 imgTwo.setImageResource(R.drawable.ic_wrong);
-                imgTwo.setVisibility(0);
+                imgTwo.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("3")) {
                 imgThree.setImageResource(R.drawable.ic_wrong);
-                imgThree.setVisibility(0);
+                imgThree.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("4")) {
                 if (imgFour != null) {
                     imgFour.setImageResource(R.drawable.ic_wrong);
-                    imgFour.setVisibility(0);
+                    imgFour.setVisibility(View.VISIBLE);
                 }
             } else if (!userAnswer.equals("1")) {
                 // Replaces the ic_correct image just set above.
                 imgOne.setImageResource(R.drawable.ic_wrong);
-                imgOne.setVisibility(0);
+                imgOne.setVisibility(View.VISIBLE);
             }
         } else if (correctAnswer.equals("2")) {
             imgTwo.setImageResource(R.drawable.ic_correct);
-            imgTwo.setVisibility(0);
+            imgTwo.setVisibility(View.VISIBLE);
             if (userAnswer.equals("1")) {
                 imgOne.setImageResource(R.drawable.ic_wrong);
-                imgOne.setVisibility(0);
+                imgOne.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("3")) {
                 imgThree.setImageResource(R.drawable.ic_wrong);
-                imgThree.setVisibility(0);
+                imgThree.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("4")) {
                 if (imgFour != null) {
                     imgFour.setImageResource(R.drawable.ic_wrong);
-                    imgFour.setVisibility(0);
+                    imgFour.setVisibility(View.VISIBLE);
                 }
             } else if (!userAnswer.equals("2")) {
                 imgTwo.setImageResource(R.drawable.ic_wrong);
-                imgTwo.setVisibility(0);
+                imgTwo.setVisibility(View.VISIBLE);
             }
         } else if (correctAnswer.equals("3")) {
             imgThree.setImageResource(R.drawable.ic_correct);
-            imgThree.setVisibility(0);
+            imgThree.setVisibility(View.VISIBLE);
             if (userAnswer.equals("2")) {
                 imgTwo.setImageResource(R.drawable.ic_wrong);
-                imgTwo.setVisibility(0);
+                imgTwo.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("1")) {
                 imgOne.setImageResource(R.drawable.ic_wrong);
-                imgOne.setVisibility(0);
+                imgOne.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("4")) {
                 if (imgFour != null) {
                     imgFour.setImageResource(R.drawable.ic_wrong);
-                    imgFour.setVisibility(0);
+                    imgFour.setVisibility(View.VISIBLE);
                 }
             } else if (!userAnswer.equals("3")) {
                 imgThree.setImageResource(R.drawable.ic_wrong);
-                imgThree.setVisibility(0);
+                imgThree.setVisibility(View.VISIBLE);
             }
         } else if (correctAnswer.equals("4")) {
             if (imgFour != null) {
                 imgFour.setImageResource(R.drawable.ic_correct);
-                imgFour.setVisibility(0);
+                imgFour.setVisibility(View.VISIBLE);
             }
             if (userAnswer.equals("2")) {
                 imgTwo.setImageResource(R.drawable.ic_wrong);
-                imgTwo.setVisibility(0);
+                imgTwo.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("1")) {
                 imgOne.setImageResource(R.drawable.ic_wrong);
-                imgOne.setVisibility(0);
+                imgOne.setVisibility(View.VISIBLE);
             } else if (userAnswer.equals("3")) {
                 imgThree.setImageResource(R.drawable.ic_wrong);
-                imgThree.setVisibility(0);
+                imgThree.setVisibility(View.VISIBLE);
             } else if (!userAnswer.equals("4") && imgFour != null) {
                 imgFour.setImageResource(R.drawable.ic_wrong);
-                imgFour.setVisibility(0);
+                imgFour.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -379,10 +378,10 @@ public class AppUtils {
         start += 4;
         int end = 0;
         boolean findSecondSeperatorFound = false;
-        for (int i2 = start; i2 < content.length(); i2++) {
-            if (content.charAt(i2) == '#') {
+        for (int i = start; i < content.length(); i++) {
+            if (content.charAt(i) == '#') {
                 findSecondSeperatorFound = true;
-                end = i2;
+                end = i;
                 break;
             }
         }
@@ -431,11 +430,11 @@ public class AppUtils {
      * Opens a chooser for an HTML email with the app name as subject and an empty body.
      */
     public static void sendFeedback(Context context) {
-        Intent sendingIntent = new Intent("android.intent.action.SEND");
+        Intent sendingIntent = new Intent(Intent.ACTION_SEND);
         sendingIntent.setType("text/html");
-        sendingIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
-        sendingIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        sendingIntent.putExtra("android.intent.extra.TEXT", "");
+        sendingIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@app.example"});
+        sendingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+        sendingIntent.putExtra(Intent.EXTRA_TEXT, "");
         context.startActivity(Intent.createChooser(sendingIntent, ""));
     }
 
