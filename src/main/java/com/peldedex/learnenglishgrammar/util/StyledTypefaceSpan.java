@@ -21,17 +21,17 @@ public class StyledTypefaceSpan extends TypefaceSpan {
         int oldStyle;
         Typeface old = paint.getTypeface();
         if (old == null) {
-            oldStyle = 0;
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }
-        // Style bits the old typeface had but the new one lacks; bit 1 is bold and bit 2 is
-        // italic. Example: old style 3 (bold italic) and new style 0 gives 3, so both are faked.
+        // Style bits the old typeface had but the new one lacks. Example: old style BOLD_ITALIC
+        // and new style NORMAL gives BOLD_ITALIC, so both are faked.
         int fake = oldStyle & (~tf.getStyle());
-        if ((fake & 1) != 0) {
+        if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((fake & 2) != 0) {
+        if ((fake & Typeface.ITALIC) != 0) {
             // A negative skew slants glyphs to the right, imitating italic.
             paint.setTextSkewX(-0.25f);
         }
