@@ -38,10 +38,10 @@ import java.util.ArrayList;
 public class VocabularyQuiz extends BaseActivity implements View.OnClickListener {
 
     private int score = 0;
-    private TextView answerBoardTextView;
+    private TextView questionTextView;
     private TextView scoreTextView;
     private TextView timerTextView;
-    private TextView currentQuestionNo;
+    private TextView questionNoTextView;
     private TextView answerA;
     private TextView answerB;
     private TextView answerC;
@@ -68,7 +68,7 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     private DatabaseHelper databaseHelper;
     private ConfirmDialog confirmDialog = null;
 
-    int reviewedCount = 0;
+    int animatedScore = 0;
 
     private Handler handler = new Handler();
 
@@ -132,10 +132,10 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
     private void bindViews() {
 
         progressbar = (ProgressBar) findViewById(R.id.progressBar);
-        answerBoardTextView = (TextView) findViewById(R.id.tvcauhoi);
+        questionTextView = (TextView) findViewById(R.id.tvcauhoi);
         timerTextView = (TextView) findViewById(R.id.tvTimer);
         scoreTextView = (TextView) findViewById(R.id.txtDiem);
-        currentQuestionNo = (TextView) findViewById(R.id.txtCau);
+        questionNoTextView = (TextView) findViewById(R.id.txtCau);
 
         next = (FloatingActionButton) findViewById(R.id.btNext);
         explainLayout = (LinearLayout) findViewById(R.id.llExplain);
@@ -250,14 +250,14 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         startCountdown();
         resetOptions();
 
-        currentQuestionNo.setText(String.valueOf(questionNo + 1));
+        questionNoTextView.setText(String.valueOf(questionNo + 1));
         scoreTextView.setText(String.valueOf(score));
 
         answerA.setText(currentQuestion.getOptionA());
         answerB.setText(currentQuestion.getOptionB());
         answerC.setText(currentQuestion.getOptionC());
         answerD.setText(currentQuestion.getOptionD());
-        answerBoardTextView.setText(currentQuestion.getQuestion());
+        questionTextView.setText(currentQuestion.getQuestion());
         next.setVisibility(View.GONE);
 
     }
@@ -461,20 +461,20 @@ public class VocabularyQuiz extends BaseActivity implements View.OnClickListener
         tvBest.setText("Mistake:  " + (AppConstants.QUESTION_COUNT - score));
         timerprogressBar.setMax(AppConstants.QUESTION_COUNT);
 
-        // The division is on ints before conversion, so 2 of 3 correct gives 66, not 66.67.
-        final double percent = (score * 100 / AppConstants.QUESTION_COUNT);
+        // The division is on ints, so 2 of 3 correct gives 66, not 66.67.
+        final int percent = score * 100 / AppConstants.QUESTION_COUNT;
 
         // Animates the progress bar up to the score
         Thread loopThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (reviewedCount < score) {
-                    reviewedCount++;
+                while (animatedScore < score) {
+                    animatedScore++;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            timerprogressBar.setProgress(reviewedCount);
-                            tvTimer.setText((int) percent + "%");
+                            timerprogressBar.setProgress(animatedScore);
+                            tvTimer.setText(percent + "%");
                         }
                     });
                     try {
